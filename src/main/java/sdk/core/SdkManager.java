@@ -56,6 +56,7 @@ public class SdkManager {
         // Set before any work, so a repeated init returns at once even when this call stopped
         // early at the startup check.
         initialized = true;
+        initializeListener = listener;
 
         AppContextHolder.setApplication(application);
         SdkPreferences.init(application.getApplicationContext());
@@ -355,7 +356,7 @@ public class SdkManager {
             SdkLogger.log("\u6d88\u8d39\u9884\u6ce8\u518c\u63a5\u53e3\u4ec5\u8fd0\u884c\u8c37\u6b4c\u652f\u4ed8\u60c5\u51b5\u4e0b\u8c03\u7528");
             return;
         }
-        handler.register();
+        handler.handle();
     }
 
     public void notifyAccountListener() {

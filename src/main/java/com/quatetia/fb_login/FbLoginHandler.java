@@ -79,8 +79,8 @@ public class FbLoginHandler {
             public void onSuccess(String uid, String token) {
                 // The result map handed to the caller holds exactly two keys, "token" and "id".
                 Map<String, String> loginInfoMap = new HashMap<>();
-                loginInfoMap.put("token", uid);
-                loginInfoMap.put("id", token);
+                loginInfoMap.put("token", token);
+                loginInfoMap.put("id", uid);
                 callback.onSuccess(loginInfoMap);
             }
 

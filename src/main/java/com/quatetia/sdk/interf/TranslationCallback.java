@@ -1,0 +1,4 @@
+package com.quatetia.sdk.interf;
+
+public interface TranslationCallback {
+}

@@ -1,0 +1,7 @@
+package sdk.core;
+
+public interface AccountCenter {
+    void showLogin(boolean autoLogin, boolean cancelable);
+
+    void show();
+}

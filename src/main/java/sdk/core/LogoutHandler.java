@@ -1,0 +1,7 @@
+package sdk.core;
+
+public interface LogoutHandler {
+    void onLogout();
+
+    void onLevelChanged(int level);
+}

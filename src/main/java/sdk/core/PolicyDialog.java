@@ -1,0 +1,7 @@
+package sdk.core;
+
+public interface PolicyDialog {
+    void setListener(PolicyDialogListener listener);
+
+    void show();
+}

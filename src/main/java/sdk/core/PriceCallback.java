@@ -1,0 +1,5 @@
+package sdk.core;
+
+public interface PriceCallback {
+    void onPrice(String currency, String price);
+}

@@ -1,0 +1,7 @@
+package sdk.core;
+
+public interface SdkReadyListener {
+    void onReady();
+
+    void onError();
+}
