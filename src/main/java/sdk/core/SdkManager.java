@@ -178,7 +178,7 @@ public class SdkManager {
                         "1".equals(SdkPreferences.getString("krAccountCenterEnable"))) {
 
                     String webVersion = SdkPreferences.getString("policyVersion");
-                    String localVersion = SdkPreferences.getString("policyVersion", null);
+                    String localVersion = SdkPreferences.getString("localPolicyVersion", null);
 
                     // webVersion is dereferenced, so getString must return non-null for this key.
                     if (!webVersion.equals(localVersion)) {
@@ -188,7 +188,7 @@ public class SdkManager {
                                     public void onPolicyUpdated() {
                                         // The version is saved before login is shown, so the next
                                         // call takes the no-policy branch.
-                                        SdkPreferences.putString("policyVersion",
+                                        SdkPreferences.putString("localPolicyVersion",
                                                 SdkPreferences.getString("policyVersion"));
                                         ServiceLocator.getInstance().getAccountCenter().showLogin(false, false);
                                     }
@@ -210,7 +210,7 @@ public class SdkManager {
                             !"1".equals(SdkPreferences.getString("isClosePolicyHtml"))) {
 
                         String webVersion = SdkPreferences.getString("policyVersion");
-                        String localVersion = SdkPreferences.getString("policyVersion", null);
+                        String localVersion = SdkPreferences.getString("localPolicyVersion", null);
 
                         if (!webVersion.equals(localVersion)) {
                             ServiceLocator.getInstance().getPolicyDialog()
@@ -252,14 +252,14 @@ public class SdkManager {
                         "1".equals(SdkPreferences.getString("krAccountCenterEnable"))) {
 
                     String webVersion = SdkPreferences.getString("policyVersion");
-                    String localVersion = SdkPreferences.getString("policyVersion", null);
+                    String localVersion = SdkPreferences.getString("localPolicyVersion", null);
 
                     if (!webVersion.equals(localVersion)) {
                         ServiceLocator.getInstance().getKrAccountCenter().showPolicy(
                                 new PolicyUpdateCallback() {
                                     @Override
                                     public void onPolicyUpdated() {
-                                        SdkPreferences.putString("policyVersion",
+                                        SdkPreferences.putString("localPolicyVersion",
                                                 SdkPreferences.getString("policyVersion"));
                                         ServiceLocator.getInstance().getAccountListener().onLogin();
                                     }
@@ -279,7 +279,7 @@ public class SdkManager {
                             !"1".equals(SdkPreferences.getString("isClosePolicyHtml"))) {
 
                         String webVersion = SdkPreferences.getString("policyVersion");
-                        String localVersion = SdkPreferences.getString("policyVersion", null);
+                        String localVersion = SdkPreferences.getString("localPolicyVersion", null);
 
                         if (!webVersion.equals(localVersion)) {
                             ServiceLocator.getInstance().getPolicyDialog()

@@ -24,8 +24,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import sdk.core.KrAccountCenter;
+import sdk.core.PolicyUpdateCallback;
 import sdk.core.SdkManager;
 import sdk.core.SdkPreferences;
+import sdk.core.ServiceLocator;
 import sdk.core.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,26 @@ public class LoginTest {
         SdkManager.getInstance().checkPolicyAndNotifyLogin();
         idle();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // A newer server policy is shown once; accepting it records the version.
+        final PolicyUpdateCallback[] shown = new PolicyUpdateCallback[1];
+        ServiceLocator.getInstance().register(new KrAccountCenter() {
+            @Override
+            public void showPolicy(PolicyUpdateCallback callback) {
+                shown[0] = callback;
+            }
+        });
+        SdkPreferences.putString("krAccountCenterEnable", "1");
+        SdkPreferences.putString("policyVersion", "2");
+        SdkManager.getInstance().checkPolicyAndLogin();
+        idle();
+        assertNotNull(shown[0]);
+        shown[0].onPolicyUpdated();
+        shown[0] = null;
+        SdkManager.getInstance().checkPolicyAndNotifyLogin();
+        idle();
+        assertNull(shown[0]);
+        SdkPreferences.putString("krAccountCenterEnable", "0");
 
         // The account center shows the user, and its Logout logs out.
         SdkManager.getInstance().showAccountCenter();
