@@ -300,7 +300,7 @@ public class SdkManager {
 
     public void logout() {
         // The user is cleared before didLogout runs, so the listener sees no current user.
-        UserManager.getInstance().setUser((SdkUser) null);
+        UserManager.getInstance().setUser(null);
 
         // Read once into a local so the null check and the call use the same listener.
         AccountListener listener = accountListener;
