@@ -321,14 +321,14 @@ public class SdkManager {
         UserManager.getInstance().putCache(key, value);
     }
 
-    public void reportEvent(String category, String action, int result) {
-        // The result is also passed to the logout handler's onLevelChanged before the event is
+    public void reportEvent(String category, String action, int level) {
+        // The level is also passed to the logout handler's onLevelChanged before the event is
         // reported.
         if (ServiceLocator.getInstance().getLogoutHandler() != null) {
-            ServiceLocator.getInstance().getLogoutHandler().onLevelChanged(result);
+            ServiceLocator.getInstance().getLogoutHandler().onLevelChanged(level);
         }
 
-        UserManager.getInstance().reportEvent(category, action, result);
+        UserManager.getInstance().reportEvent(category, action, level);
     }
 
     public void recordMetric(String eventName, String category, long duration, long timestamp, float value) {

@@ -61,8 +61,8 @@ public class UserManager {
         report("setUserProperty " + key + "=" + value);
     }
 
-    public void reportEvent(String category, String action, int result) {
-        report("reportEvent " + category + " " + action + " " + result);
+    public void reportEvent(String category, String action, int level) {
+        report("reportEvent " + category + " " + action + " " + level);
     }
 
     public void setUserLevel(int level) {
